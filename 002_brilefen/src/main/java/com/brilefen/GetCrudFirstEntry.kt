@@ -1,0 +1,7 @@
+package com.brilefen
+
+public data class GetCrudFirstEntry(
+  public val id: Long,
+  public val tx_id: Long?,
+  public val `data`: String?,
+)
