@@ -4,10 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
 /**
- * Identifies a stream to subscribe to.
- *
- * @param name The name of the stream.
- * @param params Optional parameters of the stream, kept as an untyped JSON object.
+ * A stream's name and its optional, untyped parameters.
  */
 @Serializable
 public class StreamKey(
